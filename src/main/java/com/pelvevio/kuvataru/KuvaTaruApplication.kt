@@ -7,7 +7,7 @@ import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
 @HiltAndroidApp
-class KuvaTaruApplication : Application(), Configuration.Provider {
+class KuvaTaruApplication : Hilt_KuvaTaruApplication(), Configuration.Provider {
 
     @Inject
     lateinit var workerFactory: HiltWorkerFactory

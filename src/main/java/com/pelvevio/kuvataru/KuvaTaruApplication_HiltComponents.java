@@ -18,6 +18,12 @@ import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -62,6 +68,7 @@ public final class KuvaTaruApplication_HiltComponents {
      * component.
      */
     @Subcomponent
+    @ServiceScoped
     abstract public static class ServiceC implements ServiceComponent, GeneratedComponent {
         @Subcomponent.Builder
         interface Builder extends ServiceComponentBuilder {
@@ -83,6 +90,7 @@ public final class KuvaTaruApplication_HiltComponents {
                     KuvaTaruApplication_HiltComponents.ViewModelCBuilderModule.class
             }
     )
+    @ActivityRetainedScoped
     abstract public static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
         @Subcomponent.Builder
         interface Builder extends ActivityRetainedComponentBuilder {
@@ -101,6 +109,7 @@ public final class KuvaTaruApplication_HiltComponents {
                     KuvaTaruApplication_HiltComponents.ViewCBuilderModule.class
             }
     )
+    @ActivityScoped
     abstract public static class ActivityC implements MainActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
         @Subcomponent.Builder
         interface Builder extends ActivityComponentBuilder {
@@ -114,6 +123,7 @@ public final class KuvaTaruApplication_HiltComponents {
     @Subcomponent(
             modules = KuvaTaruApplication_HiltComponents.ViewWithFragmentCBuilderModule.class
     )
+    @FragmentScoped
     abstract public static class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
         @Subcomponent.Builder
         interface Builder extends FragmentComponentBuilder {
@@ -124,6 +134,7 @@ public final class KuvaTaruApplication_HiltComponents {
      * No modules are listed, so this component only exposes bindings inherited from its parents.
      */
     @Subcomponent
+    @ViewScoped
     abstract public static class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
         @Subcomponent.Builder
         interface Builder extends ViewWithFragmentComponentBuilder {
@@ -134,6 +145,7 @@ public final class KuvaTaruApplication_HiltComponents {
      * Views attached directly to an activity use this component; it adds no modules of its own.
      */
     @Subcomponent
+    @ViewScoped
     abstract public static class ViewC implements ViewComponent, GeneratedComponent {
         @Subcomponent.Builder
         interface Builder extends ViewComponentBuilder {
@@ -152,6 +164,7 @@ public final class KuvaTaruApplication_HiltComponents {
                     HiltWrapper_HiltViewModelFactory_ViewModelModule.class
             }
     )
+    @ViewModelScoped
     abstract public static class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
         @Subcomponent.Builder
         interface Builder extends ViewModelComponentBuilder {

@@ -102,6 +102,7 @@ public final class R {
 
         public static int delete_audio = 2131755102;
 
+        public static int done = 2131755104;
         public static int done_checkmark = 2131755103;
 
         public static int duration_seconds = 2131755105;

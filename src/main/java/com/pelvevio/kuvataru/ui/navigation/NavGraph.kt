@@ -95,7 +95,7 @@ fun KuvaTaruNavGraph() {
                                                 // is the only way shown to leave it.
                                                 ChildScreen(
                                                         viewModel = viewModel,
-                                                        onNavigateBack = { backStack.removeLastOrNull() }
+                                                        onExit = { backStack.removeLastOrNull() }
                                                 )
                                         }
                                 is Destination.Stickers ->

@@ -28,11 +28,11 @@ interface PathDao {
     fun getAllPathsWithStepsForProfile(profileId: Long): Flow<List<PathWithSteps>>
 
     /**
-     * The Flow type is non-null, so a missing id must not be queried, or Room fails at emit.
+     * Emits null for a missing id.
      */
     @Transaction
     @Query("SELECT * FROM paths WHERE id = :pathId")
-    fun getPathWithStepsById(pathId: Long): Flow<PathWithSteps>
+    fun getPathWithStepsById(pathId: Long): Flow<PathWithSteps?>
 
     /**
      * REPLACE deletes the old row before inserting, and the cascade then drops all of its steps.

@@ -466,7 +466,7 @@ fun ChildStepCard(
             }
 
             // Done Status Marker
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = step.isDone,
                 enter = fadeIn() + scaleIn(),
                 exit = fadeOut() + scaleOut()

@@ -1,6 +1,8 @@
 package com.pelvevio.kuvataru.ui.screens.child;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelAssistedMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -20,6 +22,7 @@ public final class ChildViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelAssistedMap
     @LazyClassKey(ChildViewModel.class)
     public abstract Object bind(ChildViewModel.Factory factory);
   }
@@ -34,6 +37,7 @@ public final class ChildViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(ChildViewModel.class)
     public static boolean provide() {
       return true;

@@ -20,7 +20,7 @@ import com.pelvevio.kuvataru.R
  * Each lambda is a val on an object, so it is created once and the same instance is reused on
  * every call.
  */
-internal object `ComposableSingletons$ChildScreenKt` {
+internal object ChildScreenSlots {
   /**
    * The AnimatedVisibilityScope receiver means this can only be used as AnimatedVisibility
    * content.

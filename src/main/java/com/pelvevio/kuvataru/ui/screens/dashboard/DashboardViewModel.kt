@@ -31,16 +31,16 @@ class DashboardViewModel @Inject constructor(
      * WhileSubscribed(5000) keeps upstream alive for five seconds after the last collector,
      * surviving configuration changes without a reload.
      */
-    val currentProfileId: StateFlow<Long> = userPreferencesRepository.getCurrentProfileId()
+    val currentProfileId: StateFlow<Long> = userPreferencesRepository.currentProfileId
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0L)
 
     val profiles: StateFlow<List<ChildProfileEntity>> = profileDao.getAllProfiles()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    val soundEnabled = userPreferencesRepository.getSoundEnabled()
+    val soundEnabled = userPreferencesRepository.soundEnabled
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
 
-    val darkMode = userPreferencesRepository.getDarkMode()
+    val darkMode = userPreferencesRepository.darkMode
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -69,7 +69,7 @@ class DashboardViewModel @Inject constructor(
     }
 
     private val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
-    private val pathAdapter = moshi.adapter(PathWithSteps::class.java)
+    val pathAdapter = moshi.adapter(PathWithSteps::class.java)
 
     fun importPath(json: String) {
         viewModelScope.launch {
@@ -129,7 +129,7 @@ class DashboardViewModel @Inject constructor(
             val path = PathEntity(
                 profileId = profileId,
                 title = templateTitle,
-                type = type
+                templateType = type
             )
             val pathId = pathDao.insertPath(path)
             

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import com.pelvevio.kuvataru.R
 
 // Shared composable slots used by the editor screen
-internal object `ComposableSingletons$EditorScreenKt` {
+internal object EditorScreenSlots {
 
     /**
      * Each slot is created once and reused, so screens pass the same lambda instance instead of

@@ -1,6 +1,8 @@
 package com.pelvevio.kuvataru.ui.screens.editor;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelAssistedMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -17,6 +19,7 @@ public final class EditorViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelAssistedMap
     @LazyClassKey(EditorViewModel.class)
     public abstract Object bind(EditorViewModel.Factory factory);
   }
@@ -30,6 +33,7 @@ public final class EditorViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(EditorViewModel.class)
     public static boolean provide() {
       return true;
