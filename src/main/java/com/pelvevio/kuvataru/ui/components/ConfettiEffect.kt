@@ -16,6 +16,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.rotate
+import androidx.compose.ui.platform.testTag
 import kotlin.random.Random
 
 private class ConfettiPiece(val x: Float, val start: Float, val speed: Float, val spin: Float, val color: Color)
@@ -27,7 +28,7 @@ private val confettiColors = listOf(
 
 /**
  * Coloured pieces falling over the whole screen, drawn on a Canvas. It has no pointer input, so
- * taps reach whatever lies below it.
+ * taps reach whatever lies below it. It has no text to be found by, so it carries a test tag.
  */
 @Composable
 fun ConfettiEffect() {
@@ -50,7 +51,7 @@ fun ConfettiEffect() {
         animationSpec = infiniteRepeatable(tween(3000, easing = LinearEasing), RepeatMode.Restart),
         label = "fall"
     )
-    Canvas(modifier = Modifier.fillMaxSize()) {
+    Canvas(modifier = Modifier.fillMaxSize().testTag("confetti")) {
         val piece = Size(12f * density, 20f * density)
         pieces.forEach { p ->
             val y = (p.start + progress * p.speed) % 1f * (size.height + piece.height) - piece.height

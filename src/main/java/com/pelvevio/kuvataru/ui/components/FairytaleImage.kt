@@ -27,9 +27,9 @@ import com.pelvevio.kuvataru.R
  */
 data class FairytaleImage(
     val id: String,
-    @DrawableRes val drawable: Int,
-    @StringRes val name: Int,
-    @StringRes val category: Int
+    @param:DrawableRes val drawable: Int,
+    @param:StringRes val name: Int,
+    @param:StringRes val category: Int
 )
 
 object FairytaleImageProvider {

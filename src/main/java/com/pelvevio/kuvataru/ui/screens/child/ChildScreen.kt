@@ -579,7 +579,7 @@ fun ExitButton(
         Box(contentAlignment = Alignment.Center) {
             Icon(
                 imageVector = Icons.Default.Close,
-                contentDescription = null
+                contentDescription = stringResource(R.string.long_press_to_exit)
             )
         }
     }
@@ -600,7 +600,7 @@ fun ResetButton(
         Box(contentAlignment = Alignment.Center) {
             Icon(
                 imageVector = Icons.Default.Refresh,
-                contentDescription = null
+                contentDescription = stringResource(R.string.start_over)
             )
         }
     }

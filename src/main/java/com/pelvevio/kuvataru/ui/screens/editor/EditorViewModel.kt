@@ -132,8 +132,9 @@ class EditorViewModel @AssistedInject constructor(
                 pathDao.deleteStepsByPathId(pathId)
             }
             
-            // Insert steps with correct pathId
-            val stepsToSave = steps.map { it.copy(pathId = savedId) }
+            // Insert steps with correct pathId; temporary negative ids become 0 so Room assigns
+            // real ones (every new path numbers its steps -1, -2, …, which would collide)
+            val stepsToSave = steps.map { it.copy(id = it.id.coerceAtLeast(0), pathId = savedId) }
             pathDao.insertSteps(stepsToSave)
             
             isSaving = false
