@@ -576,12 +576,7 @@ fun ExitButton(
         shape = MaterialTheme.shapes.large,
         color = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.5f)
     ) {
-        Box(contentAlignment = Alignment.Center) {
-            Icon(
-                imageVector = Icons.Default.Close,
-                contentDescription = stringResource(R.string.long_press_to_exit)
-            )
-        }
+        ChildScreenSlots.`lambda$-1164322540`()
     }
 }
 
@@ -597,11 +592,6 @@ fun ResetButton(
         shape = MaterialTheme.shapes.large,
         color = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.5f)
     ) {
-        Box(contentAlignment = Alignment.Center) {
-            Icon(
-                imageVector = Icons.Default.Refresh,
-                contentDescription = stringResource(R.string.start_over)
-            )
-        }
+        ChildScreenSlots.`lambda$1433408393`()
     }
 }
