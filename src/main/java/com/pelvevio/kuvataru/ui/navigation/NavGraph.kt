@@ -4,7 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.navigation3.rememberViewModelStoreNavEntryDecorator
 import androidx.navigation3.runtime.NavEntry
+import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
 import androidx.navigation3.ui.NavDisplay
 import com.pelvevio.kuvataru.ui.screens.child.ChildScreen
 import com.pelvevio.kuvataru.ui.screens.child.ChildViewModel
@@ -22,6 +24,11 @@ fun KuvaTaruNavGraph() {
 
         NavDisplay(
                 backStack = backStack,
+                // Each entry gets its own ViewModelStore, cleared when the entry leaves the stack.
+                entryDecorators = listOf(
+                        rememberSaveableStateHolderNavEntryDecorator(),
+                        rememberViewModelStoreNavEntryDecorator()
+                ),
                 onBack = {
                         if (backStack.size > 1) {
                                 // Only reached when at least two entries exist, so the Dashboard
@@ -65,10 +72,8 @@ fun KuvaTaruNavGraph() {
                                         }
                                 is Destination.Editor ->
                                         NavEntry(key) {
-                                                // The key depends only on pathId, so every Editor
-                                                // opened without a pathId shares the "new" key, and
-                                                // templateType is read only when that instance is
-                                                // first created.
+                                                // Each Editor entry has its own view model store, so
+                                                // a new path always starts from its template.
                                                 val viewModel: EditorViewModel =
                                                         hiltViewModel<EditorViewModel, EditorViewModel.Factory>(
                                                                 key = key.pathId?.toString() ?: "new"

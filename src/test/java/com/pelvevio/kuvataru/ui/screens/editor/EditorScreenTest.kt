@@ -4,6 +4,8 @@ import android.Manifest
 import android.content.pm.PackageManager
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithTag
@@ -122,12 +124,12 @@ class EditorScreenTest {
     }
 
     @Test
-    fun aSecondNewPathIsSavedWithItsOwnSteps() {
+    fun aSecondNewPathStartsFromItsTemplateAndIsSavedWithItsOwnSteps() {
         openNewPath()
         field(0).performTextInput("Yksi")
         save()
         openNewPath()
-        field(0).performTextClearance()
+        field(0).assert(!hasText("Yksi"))
         field(0).performTextInput("Kaksi")
         save()
 
