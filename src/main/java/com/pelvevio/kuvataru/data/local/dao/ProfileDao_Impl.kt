@@ -31,22 +31,7 @@ public class ProfileDao_Impl(
       protected override fun createQuery(): String = "INSERT OR REPLACE INTO `child_profiles` (`id`,`name`,`avatarResId`,`avatarUri`,`streakCount`,`lastCompletedTimestamp`) VALUES (nullif(?, 0),?,?,?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: ChildProfileEntity) {
-        statement.bindLong(1, entity.id)
-        statement.bindText(2, entity.name)
-        val _tmpAvatarResId: Int? = entity.avatarResId
-        if (_tmpAvatarResId == null) {
-          statement.bindNull(3)
-        } else {
-          statement.bindLong(3, _tmpAvatarResId.toLong())
-        }
-        val _tmpAvatarUri: String? = entity.avatarUri
-        if (_tmpAvatarUri == null) {
-          statement.bindNull(4)
-        } else {
-          statement.bindText(4, _tmpAvatarUri)
-        }
-        statement.bindLong(5, entity.streakCount.toLong())
-        statement.bindLong(6, entity.lastCompletedTimestamp)
+        __bindColumns(statement, entity)
       }
     }
     this.__deleteAdapterOfChildProfileEntity = object :
@@ -62,22 +47,7 @@ public class ProfileDao_Impl(
       protected override fun createQuery(): String = "UPDATE OR ABORT `child_profiles` SET `id` = ?,`name` = ?,`avatarResId` = ?,`avatarUri` = ?,`streakCount` = ?,`lastCompletedTimestamp` = ? WHERE `id` = ?"
 
       protected override fun bind(statement: SQLiteStatement, entity: ChildProfileEntity) {
-        statement.bindLong(1, entity.id)
-        statement.bindText(2, entity.name)
-        val _tmpAvatarResId: Int? = entity.avatarResId
-        if (_tmpAvatarResId == null) {
-          statement.bindNull(3)
-        } else {
-          statement.bindLong(3, _tmpAvatarResId.toLong())
-        }
-        val _tmpAvatarUri: String? = entity.avatarUri
-        if (_tmpAvatarUri == null) {
-          statement.bindNull(4)
-        } else {
-          statement.bindText(4, _tmpAvatarUri)
-        }
-        statement.bindLong(5, entity.streakCount.toLong())
-        statement.bindLong(6, entity.lastCompletedTimestamp)
+        __bindColumns(statement, entity)
         statement.bindLong(7, entity.id)
       }
     }
@@ -126,6 +96,26 @@ public class ProfileDao_Impl(
         _stmt.close()
       }
     }
+  }
+
+  // The six columns in table order; the insert and the update bind them the same way.
+  private fun __bindColumns(statement: SQLiteStatement, entity: ChildProfileEntity) {
+    statement.bindLong(1, entity.id)
+    statement.bindText(2, entity.name)
+    val _tmpAvatarResId: Int? = entity.avatarResId
+    if (_tmpAvatarResId == null) {
+      statement.bindNull(3)
+    } else {
+      statement.bindLong(3, _tmpAvatarResId.toLong())
+    }
+    val _tmpAvatarUri: String? = entity.avatarUri
+    if (_tmpAvatarUri == null) {
+      statement.bindNull(4)
+    } else {
+      statement.bindText(4, _tmpAvatarUri)
+    }
+    statement.bindLong(5, entity.streakCount.toLong())
+    statement.bindLong(6, entity.lastCompletedTimestamp)
   }
 
   private fun __readChildProfileEntity(_stmt: SQLiteStatement): ChildProfileEntity {
