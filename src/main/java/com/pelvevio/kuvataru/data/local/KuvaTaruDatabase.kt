@@ -34,6 +34,8 @@ abstract class KuvaTaruDatabase : RoomDatabase() {
 
         fun getDatabase(context: Context): KuvaTaruDatabase {
             return INSTANCE ?: synchronized(this) {
+                // A thread that waited for the lock returns the instance built meanwhile.
+                INSTANCE?.let { return it }
                 // The application context keeps this process-wide instance from holding on to an
                 // activity.
                 val instance = Room.databaseBuilder(

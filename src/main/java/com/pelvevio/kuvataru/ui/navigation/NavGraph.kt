@@ -2,7 +2,9 @@ package com.pelvevio.kuvataru.ui.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateListOf
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.listSaver
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.toMutableStateList
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.navigation3.rememberViewModelStoreNavEntryDecorator
 import androidx.navigation3.runtime.NavEntry
@@ -18,9 +20,11 @@ import com.pelvevio.kuvataru.ui.screens.editor.EditorViewModel
 
 @Composable
 fun KuvaTaruNavGraph() {
-        // The stack starts with Dashboard as its single root; held with remember, it is rebuilt
-        // with only Dashboard whenever this composition is recreated.
-        val backStack = remember { mutableStateListOf<Destination>(Destination.Dashboard) }
+        // The stack starts with Dashboard as its single root; saved with the activity's state, it
+        // comes back whole when the activity is recreated, for example on rotation.
+        val backStack = rememberSaveable(
+                saver = listSaver(save = { it.toList() }, restore = { it.toMutableStateList() })
+        ) { mutableStateListOf<Destination>(Destination.Dashboard) }
 
         NavDisplay(
                 backStack = backStack,

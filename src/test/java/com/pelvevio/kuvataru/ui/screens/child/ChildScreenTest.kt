@@ -169,10 +169,13 @@ class ChildScreenTest {
     }
 
     @Test
-    fun systemBackStaysInChildModeAndOnlyALongPressOnExitLeaves() {
+    fun systemBackAndRecreationStayInChildModeAndOnlyALongPressOnExitLeaves() {
         playPath("Herää" to 0)
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         compose.waitForIdle()
+        // A rotation recreates the activity; the back stack comes back with child mode on top.
+        compose.activityRule.scenario.recreate()
+        waitFor { shown("Herää") }
         val exit = compose.onNodeWithContentDescription(str(R.string.long_press_to_exit))
         exit.performClick()
         compose.waitForIdle()
