@@ -397,12 +397,12 @@ fun ChildStepCard(
             ) {
                 // Step Prefix (Ensin, Sitten etc. for Finnish locale)
                 val label = when (step.position) {
-                    0 -> androidx.compose.ui.res.stringResource(R.string.step_label_ensin)
-                    1 -> androidx.compose.ui.res.stringResource(R.string.step_label_sitten)
-                    2 -> androidx.compose.ui.res.stringResource(R.string.step_label_lopuksi)
+                    0 -> stringResource(R.string.step_label_ensin)
+                    1 -> stringResource(R.string.step_label_sitten)
+                    2 -> stringResource(R.string.step_label_lopuksi)
                     else -> {
                         val num = step.position + 1
-                        androidx.compose.ui.res.stringResource(R.string.step_label_generic, num)
+                        stringResource(R.string.step_label_generic, num)
                     }
                 }
                 // A label that resolves to an empty string is skipped, so its bottom padding is
@@ -487,7 +487,7 @@ fun ChildStepCard(
                     )
                     Spacer(modifier = Modifier.width(4.dp))
                     Text(
-                        text = androidx.compose.ui.res.stringResource(R.string.done),
+                        text = stringResource(R.string.done),
                         color = Color.White,
                         fontWeight = FontWeight.Bold,
                         style = MaterialTheme.typography.labelSmall
@@ -543,7 +543,7 @@ fun FairytaleTimer(
                     style = MaterialTheme.typography.displayMedium
                 )
                 Text(
-                    text = androidx.compose.ui.res.stringResource(R.string.seconds_abbr),
+                    text = stringResource(R.string.seconds_abbr),
                     color = MaterialTheme.colorScheme.secondary,
                     fontWeight = FontWeight.Bold,
                     style = MaterialTheme.typography.labelMedium
@@ -576,7 +576,7 @@ fun ExitButton(
         shape = MaterialTheme.shapes.large,
         color = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.5f)
     ) {
-        ChildScreenSlots.`lambda$-1164322540`()
+        ChildScreenSlots.exitIcon()
     }
 }
 
@@ -592,6 +592,6 @@ fun ResetButton(
         shape = MaterialTheme.shapes.large,
         color = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.5f)
     ) {
-        ChildScreenSlots.`lambda$1433408393`()
+        ChildScreenSlots.resetIcon()
     }
 }

@@ -25,13 +25,13 @@ internal object ChildScreenSlots {
    * The AnimatedVisibilityScope receiver means this can only be used as AnimatedVisibility
    * content.
    */
-  val `lambda$217578994`: @Composable AnimatedVisibilityScope.() -> Unit = {
+  val doneCheckmark: @Composable AnimatedVisibilityScope.() -> Unit = {
     Icon(imageVector = Icons.Default.CheckCircle,
         contentDescription = stringResource(R.string.done_checkmark), modifier = Modifier.size(100.dp),
         tint = MaterialTheme.colorScheme.primary.copy(alpha = 0.8f))
   }
 
-  val `lambda$-1164322540`: @Composable () -> Unit = {
+  val exitIcon: @Composable () -> Unit = {
     Box(contentAlignment = Alignment.Center) {
       // No gesture is handled here; the long press named in the description must come from
       // wherever this slot is placed.
@@ -40,7 +40,7 @@ internal object ChildScreenSlots {
     }
   }
 
-  val `lambda$1433408393`: @Composable () -> Unit = {
+  val resetIcon: @Composable () -> Unit = {
     Box(contentAlignment = Alignment.Center) {
       Icon(imageVector = Icons.Default.Refresh, contentDescription = stringResource(R.string.start_over),
           tint = MaterialTheme.colorScheme.onSurfaceVariant)
